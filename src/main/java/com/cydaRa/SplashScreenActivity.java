@@ -103,7 +103,15 @@ public class SplashScreenActivity extends CommonUtility
         } catch (Exception e) {
             e.printStackTrace();
         }
-        startSplashScreen();
+        // The content is downloaded once, when its folder is not there yet; both paths wait for
+        // the storage permission, whose answer onRequestPermissionsResult handles the same way.
+        isDownload = !new File(Constants.unzipLocation).exists();
+        if (isStoragePermissionGranted()) {
+            if (isDownload)
+                executeDownload();
+            else
+                startSplashScreen();
+        }
     }
 
     private void startSplashScreen() {

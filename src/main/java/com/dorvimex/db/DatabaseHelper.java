@@ -268,6 +268,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					category.setCategoryFolderName(cur.getString(0));
 					category.setCategory_Id(cur.getInt(1));
 					category.setCategoryName(cur.getString(2));
+					category.setCategory_FamilyOrderID(cur.getInt(cur.getColumnIndex("FamilyOrderID")));
 
 					categories.add(category);
 					cur.moveToNext();
@@ -376,6 +377,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					category.setCategoryFolderName(cursor.getString(0));
 					category.setCategory_Id(cursor.getInt(1));
 					category.setCategoryName(cursor.getString(2));
+					category.setCategory_FamilyOrderID(cursor.getInt(cursor.getColumnIndex("FamilyOrderID")));
 					category.setParentCatId(cursor.getInt(cursor
 							.getColumnIndex("ParentCatID")));
 					categories.add(category);
