@@ -1,0 +1,85 @@
+package com.cydaRa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorvimex.Utils.Constants;
+import com.dorvimex.db.DatabaseHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+/** What the tests do in the host's place: start screens, follow intents, let time pass. */
+final class Host {
+    private Host() {
+    }
+
+    /** Storage granted, its folder there, and the shared screen state of a fresh start. */
+    static void freshStart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashScreenActivity.deleteDirectory(new File(Constants.unzipLocation));
+        new File(Constants.StorezipFileLocation).getParentFile().mkdirs();
+        Constants.CatID = 0;
+        Constants.CatFamilyOrderID = 0;
+        Constants.ParentCatID = 0;
+        Constants.search = false;
+        Constants.favorite = false;
+        Constants.animation_end = true;
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    /** Starts the activity that `from` asked for last. */
+    static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Home, reached from the launcher with the content already there. */
+    static HomeActivity home() {
+        freshStart();
+        new File(Constants.unzipLocation).mkdirs();
+        try {
+            new DatabaseHelper(RuntimeEnvironment.getApplication()).createDataBase();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return start(HomeActivity.class, new Intent());
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static String text(PopupWindow popup, int id) {
+        return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
+    }
+
+    static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+}
