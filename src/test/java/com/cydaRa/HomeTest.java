@@ -59,8 +59,7 @@ public class HomeTest {
             Host.idle(400);
         }
         assertEquals(R.drawable.box_05_active, activeImage(carousel.getItemAtPos(3)));
-        assertFalse(carousel.getItemAtPos(2).getDrawable() instanceof BitmapDrawable
-                && activeImage(carousel.getItemAtPos(2)) == R.drawable.box_08_active);
+        assertEquals(R.drawable.box_08, activeImage(carousel.getItemAtPos(2)));
         assertTrue(ShadowToneGenerator.getPlayedTones().size() >= 3);
         assertEquals(5, Constants.CatID);
         assertEquals("FFC FPC Right Angle", Constants.CatName);
@@ -143,12 +142,10 @@ public class HomeTest {
         DatabaseHelper db = new DatabaseHelper(home);
         assertEquals("Inserting", db.insertFavoritesByGroup("Yew_HS", "Back Plane Systems", "back_plane_systems", "yew_hs", "Work", 12));
         assertNull(Host.alertMessage());
-        db.openDataBase();
         SQLiteDatabase raw = SQLiteDatabase.openDatabase(home.getDatabasePath("DorvimexRoadMap3.1.sqlite").getPath()
                 + "DorvimexRoadMap3.1.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         raw.execSQL("UPDATE DBVersion SET CurrentVersion = '3.0'");
         raw.close();
-        db.close();
 
         Host.start(HomeActivity.class, new Intent());
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();

@@ -19,6 +19,8 @@ import com.dorvimex.db.DatabaseHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.time.Duration;
@@ -61,6 +63,20 @@ final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Lets time pass frame by frame, for views (Gallery, ListView) whose scrolling posts itself
+     * again without a delay: idle() would never see the clock move for them.
+     */
+    static void frames(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < millis; t += 16) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+        }
+    }
+
     /** Home, reached from the launcher with the content already there. */
     static HomeActivity home() {
         freshStart();
@@ -82,13 +98,18 @@ final class Host {
 
     /** A quick horizontal swipe across the middle of the view, to the left when dx is negative. */
     static void swipe(View view, float dx) {
+        swipe(view, dx, 50);
+    }
+
+    /** A horizontal swipe that takes the given time: a slow one drags without flinging. */
+    static void swipe(View view, float dx, long millis) {
         long now = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f - dx / 2, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + millis * i / 5, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x + dx, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
     static PopupWindow popup() {
