@@ -39,7 +39,7 @@ public class ContentServer {
         return server;
     }
 
-    static byte[] zip(Path root) throws IOException {
+    public static byte[] zip(Path root) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         List<Path> files;
         try (Stream<Path> walk = Files.walk(root)) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -86,6 +87,20 @@ public class FavouritesTest {
         createGroup("Work");
         assertEquals(roadmap.getString(R.string.group_allreaddy_exists), Host.alertMessage());
         assertEquals(1, db.getAllFavoritesGroup().size());
+    }
+
+    @Test
+    public void theDetailScreenAddsItsFamilyAndShowsItIsAFavourite() {
+        Constants.SubCatID = 1201;
+        Activity detail = Host.start(SubcategoryDetailActivity.class, new Intent());
+        ImageView favourite = detail.findViewById(R.id.subCate_details_btn_favourite);
+        assertEquals(R.drawable.fav, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+        favourite.performClick();
+        createGroup("Work");
+        assertEquals(detail.getString(R.string.subCat_add_togroup) + " Work  group", Host.alertMessage());
+        assertEquals(R.drawable.fav_active, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+        ImageView again = Host.start(SubcategoryDetailActivity.class, new Intent()).findViewById(R.id.subCate_details_btn_favourite);
+        assertEquals(R.drawable.fav_active, shadowOf(again.getDrawable()).getCreatedFromResId());
     }
 
     private void addSamples() {
