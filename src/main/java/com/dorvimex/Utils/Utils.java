@@ -9,10 +9,13 @@ import android.os.Environment;
 import android.os.StatFs;
 
 public class Utils {
+	private static ToneGenerator tone;
 
 	/** A short beep, played when a carousel or cover flow selects an item. */
 	public static void playBeepSound(Context context) {
-		ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
+		if (tone == null) {
+			tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
+		}
 		tone.startTone(ToneGenerator.TONE_PROP_BEEP, 100);
 	}
 

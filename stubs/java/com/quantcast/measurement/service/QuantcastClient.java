@@ -11,19 +11,16 @@ import android.util.Log;
 public final class QuantcastClient {
     private static final String TAG = "QuantcastClient";
     private static boolean logging = true;
-    private static int activeSessions;
 
     private QuantcastClient() {
     }
 
     public static void activityStart(Context context, String apiKey, String userIdentifier, String[] labels) {
-        activeSessions++;
         log("session start " + context.getClass().getSimpleName() + " user " + userIdentifier);
     }
 
     public static void activityStop() {
-        activeSessions = Math.max(0, activeSessions - 1);
-        log("session stop, " + activeSessions + " open");
+        log("session stop");
     }
 
     public static void logEvent(String eventName) {

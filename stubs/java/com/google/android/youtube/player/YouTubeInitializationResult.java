@@ -9,10 +9,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 public enum YouTubeInitializationResult {
-    SUCCESS, SERVICE_MISSING, SERVICE_VERSION_UPDATE_REQUIRED, SERVICE_DISABLED, INTERNAL_ERROR;
+    SERVICE_MISSING, INTERNAL_ERROR;
 
     public boolean isUserRecoverableError() {
-        return this == SERVICE_MISSING || this == SERVICE_VERSION_UPDATE_REQUIRED || this == SERVICE_DISABLED;
+        return this == SERVICE_MISSING;
     }
 
     public Dialog getErrorDialog(Activity activity, int requestCode) {
