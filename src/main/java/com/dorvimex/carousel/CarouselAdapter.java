@@ -43,12 +43,7 @@ public abstract class CarouselAdapter<T> extends FrameLayout {
 	}
 
 	protected void fireSelectionChanged(View view, int position) {
-		if (mOnItemSelectedListener == null) {
-			return;
-		}
-		if (view == null) {
-			mOnItemSelectedListener.onNothingSelected(this);
-		} else {
+		if (mOnItemSelectedListener != null) {
 			mOnItemSelectedListener.onItemSelected(this, view, position, position);
 		}
 	}
