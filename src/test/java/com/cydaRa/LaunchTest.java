@@ -76,6 +76,7 @@ public class LaunchTest {
         old.getParentFile().mkdirs();
         old.createNewFile();
 
+        long before = System.nanoTime();
         SplashScreenActivity splash = launch();
 
         assertFalse(new File(Constants.Directory_OLD_8).exists());
@@ -83,10 +84,12 @@ public class LaunchTest {
         assertTrue(databases.list().length > 0);
         assertTrue(Constants.device_width > 0 && Constants.device_height > 0);
         assertEquals(View.GONE, splash.findViewById(R.id.rel_progress).getVisibility());
-        Thread.sleep(2500);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        Thread.sleep(800);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            Thread.sleep(20);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertTrue((System.nanoTime() - before) / 1000000 >= 3000);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

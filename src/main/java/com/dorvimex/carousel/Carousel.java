@@ -12,6 +12,7 @@ import android.view.View;
 import com.dorvimex.Utils.Constants;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * A ring of CarouselItems, taken from the layout, seen from the front. The selected item turns to
@@ -167,7 +168,7 @@ public class Carousel extends CarouselAdapter<Object> {
 	/** Items from the front to the back. */
 	private ArrayList<CarouselItem> itemsByDepth() {
 		ArrayList<CarouselItem> sorted = new ArrayList<CarouselItem>(mItems);
-		sorted.sort((a, b) -> Float.compare(b.getScaleX(), a.getScaleX()));
+		Collections.sort(sorted, (a, b) -> Float.compare(b.getScaleX(), a.getScaleX()));
 		return sorted;
 	}
 
