@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -59,8 +60,8 @@ public class Pdf_Activity extends Activity
 		QuantcastClient.activityStart(Pdf_Activity.this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
 
 		PdfName = getIntent().getStringExtra("PdfName");
-		// The address is trimmed because it is appended straight into the viewer's query string,
-		// where stray whitespace would end up in the url parameter.
+		// The address is trimmed because it goes into the viewer's query string, where stray
+		// whitespace would end up in the url parameter.
 		PdfUrl = getIntent().getStringExtra("PdfUrl").trim();
 
 		pdf_txt_title = (TextView)findViewById(R.id.pdf_txt_title);
@@ -73,11 +74,11 @@ public class Pdf_Activity extends Activity
 		webvwPdf.getSettings().setJavaScriptEnabled(true);
 		webvwPdf.getSettings().setPluginState(WebSettings.PluginState.ON);
 
-		AndroidLog.e("", "Pdf Url : "+"http://docs.google.com/gview?embedded=true&url="+PdfUrl);
+		AndroidLog.e("", "Pdf Url : "+"https://docs.google.com/gview?embedded=true&url="+Uri.encode(PdfUrl));
 
-		// The document address goes in as the viewer's url parameter. The viewer page renders the
-		// file, so the WebView only ever loads a web page.
-		Load_Pdf("http://docs.google.com/gview?embedded=true&url="+PdfUrl);
+		// The document address goes in, encoded, as the viewer's url parameter. The viewer page
+		// renders the file, so the WebView only ever loads a web page.
+		Load_Pdf("https://docs.google.com/gview?embedded=true&url="+Uri.encode(PdfUrl));
 		QuantcastClient.logEvent(pdf_txt_title.getText().toString()+" PDF view");
 	}
 

@@ -37,7 +37,9 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.zip.ZipEntry;
@@ -50,7 +52,7 @@ public class SplashScreenActivity extends CommonUtility
     private int downloadedSize = 0;
     private downloadZipFile asyntaskDownloadZip;
     private RelativeLayout rel_progress;
-    private DecimalFormat outputFormat = new DecimalFormat("#.##");
+    private DecimalFormat outputFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
     private String result = "";
     boolean isDownload;
     private DatabaseHelper databaseHelper;
@@ -141,8 +143,8 @@ public class SplashScreenActivity extends CommonUtility
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            // The confirmation dialog is shown only while isDownload is set. The key is still
-            // passed to super in every case.
+            // The confirmation dialog is shown only while isDownload is set, and then the key is
+            // consumed; otherwise it goes to super.
             if (isDownload) {
                 final AlertDialog dialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
                 dialog.setTitle("Alert!");
@@ -161,6 +163,7 @@ public class SplashScreenActivity extends CommonUtility
                 dialog.setButton2("No", (DialogInterface.OnClickListener) (dialog1, which) -> dialog.dismiss());
 
                 dialog.show();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -195,6 +198,12 @@ public class SplashScreenActivity extends CommonUtility
             if (file.exists()) {
                 boolean deleted = file.delete();
                 AndroidLog.e(TAG, "Zip Delete=> " + deleted);
+            }
+            // A failed extraction removes what was written, so the next start downloads again.
+            if (!result) {
+                deleteDirectory(new File(Constants.unzipLocation));
+                dialog_message(getString(R.string.str_download_error), SplashScreenActivity.this);
+                return;
             }
             Intent i = new Intent(SplashScreenActivity.this, HomeActivity.class);
             startActivity(i);

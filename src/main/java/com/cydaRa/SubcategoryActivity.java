@@ -389,6 +389,8 @@ public class SubcategoryActivity extends CommonUtility{
 						
 						listViewHeight=getTotalHeightofListView(lvAttributes);
 						lvAttributes.invalidate();
+					}else{
+						lvAttributes.setAdapter(null);
 					}
 					
 					SubCatDetails=databaseHelper.getSubcategoryDetailsById(Constants.SubCatID);
@@ -636,7 +638,8 @@ public class SubcategoryActivity extends CommonUtility{
 		}
 		else if (v.getId() == R.id.subCate_btn_arrDown) {
 			OptionMenu_Animation_hide();
-			selectItemAttributes++;
+			// Moves to the row below the last visible one.
+			selectItemAttributes=lvAttributes.getLastVisiblePosition() + 1;
 			
 			AndroidLog.e("item==", ""+selectItemAttributes);
 			

@@ -590,7 +590,8 @@ public class SubcategoryDetailActivity extends CommonUtility {
             String pdf_name = SubCatDetails.getPDFName();
             // The brochure field has the form "names<>links". Each side is a comma-separated list,
             // and PDFName is a comma list that must line up with it by index. For example,
-            // "Brochure,Spec<>u1,u2" gives two rows. Without "<>", the list stays empty.
+            // "Brochure,Spec<>u1,u2" gives two rows; a row past the end of PDFName gets an empty
+            // name. Without "<>", the list stays empty.
             if (pdf_blink.contains("<>")) {
                 String[] arr = pdf_blink.split("<>");
                 if(arr[0].contains(",")){
@@ -603,7 +604,7 @@ public class SubcategoryDetailActivity extends CommonUtility {
                         Literature objLiterature = new Literature();
                         objLiterature.setPDFDisplayName(displayName[i]);
                         objLiterature.setProductFamilyName(PFName);
-                        objLiterature.setPDFName(pdfname[i]);
+                        objLiterature.setPDFName(i < pdfname.length ? pdfname[i] : "");
                         objLiterature.setPDFUrl(pdf_lInk[i]);
 
                         arrLiterature.add(objLiterature);

@@ -75,8 +75,11 @@ public class TransportMainActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Clears the shared parent category so it does not outlive this screen.
-		Constants.ParentCatID=0;
+		// Clears the shared parent category so it does not outlive this screen. A rotation keeps
+		// it for the new instance.
+		if(!isChangingConfigurations()){
+			Constants.ParentCatID=0;
+		}
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -126,7 +128,7 @@ public class DetailTest {
 
         Pdf_Activity screen = Host.start(Pdf_Activity.class, pdf);
         assertEquals("Yew Datasheet", Host.text(screen, R.id.pdf_txt_title));
-        assertEquals("http://docs.google.com/gview?embedded=true&url=https://www.example.com/pdf/yew_hs-datasheet.pdf",
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Fwww.example.com%2Fpdf%2Fyew_hs-datasheet.pdf",
                 shadowOf((WebView) screen.findViewById(R.id.webvwPdf)).getLastLoadedUrl());
         screen.findViewById(R.id.pdf_btn_home).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -140,6 +142,19 @@ public class DetailTest {
         list = Host.popup().getContentView().findViewById(R.id.literature_listV);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.GONE, detail(1203).findViewById(R.id.subCate_details_lnr_literature).getVisibility());
+
+        // fewer file names than documents: all are listed, and Close closes
+        SQLiteDatabase db = Host.database();
+        ContentValues names = new ContentValues();
+        names.put("PDFName", "yew_hs-brochure.pdf");
+        db.update("SubCategories", names, "SubCategory_Id = ?", new String[]{"1201"});
+        db.close();
+        detail = detail(1201);
+        detail.findViewById(R.id.subCate_details_btn_literature).performClick();
+        PopupWindow popup = Host.popup();
+        assertEquals(2, ((ListView) popup.getContentView().findViewById(R.id.literature_listV)).getAdapter().getCount());
+        popup.getContentView().findViewById(R.id.literature_btn_close).performClick();
+        assertFalse(popup.isShowing());
     }
 
     @Test
@@ -175,6 +190,7 @@ public class DetailTest {
         }
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertArrayEquals(new String[]{""}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Yew", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(body, body.startsWith("The Yew family"));

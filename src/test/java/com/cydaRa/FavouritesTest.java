@@ -186,6 +186,28 @@ public class FavouritesTest {
         assertEquals(View.VISIBLE, window.getContentView().findViewById(R.id.txt_noFav).getVisibility());
     }
 
+    @Test
+    public void deletingAllItemsOfTheSecondGroupEndsDeleteModeAndDeletingReportsSuccess() {
+        addSamples();
+        home.findViewById(R.id.home_btn_star).performClick();
+        PopupWindow window = Host.popup();
+        ListView list = window.getContentView().findViewById(R.id.List);
+        row(list, 1).performClick(); // "Work", after "Home"
+        window.getContentView().findViewById(R.id.popup_btn_edit).performClick();
+        for (int i = 0; i < 2; i++) {
+            row(list, 1).findViewById(R.id.btn_delete).performClick();
+            confirm();
+        }
+        assertEquals("Edit", Host.text(window, R.id.popup_btn_edit));
+        assertEquals(1, list.getAdapter().getCount());
+
+        assertTrue(db.deleteFavoritesFolder("Home"));
+        assertFalse(db.deleteFavoritesFolder("Home"));
+        addSamples();
+        assertTrue(db.deleteAllGroup());
+        assertFalse(db.deleteAllGroup());
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }

@@ -18,6 +18,7 @@ import com.dorvimex.db.DatabaseHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -123,6 +124,10 @@ public class HomeTest {
         Intent roadmap = shadowOf(automotive).getNextStartedActivity();
         assertEquals(SubcategoryActivity.class.getName(), roadmap.getComponent().getClassName());
         assertEquals(22, roadmap.getIntExtra(Constants.KEY_CAT_ID, 0));
+        // turned: the new screen still selects among the same children
+        Robolectric.buildActivity(TransportMainActivity.class, new Intent()).setup().recreate();
+        Host.idle(400);
+        assertEquals(22, Constants.TransCatID);
 
         Constants.CatFamilyOrderID = 22;
         carousel.setSelection(21);

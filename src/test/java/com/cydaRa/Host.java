@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -87,6 +88,12 @@ final class Host {
             throw new AssertionError(e);
         }
         return start(HomeActivity.class, new Intent());
+    }
+
+    /** The catalogue as the app opens it, for a test to change a row; close it after. */
+    static SQLiteDatabase database() {
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("DorvimexRoadMap3.1.sqlite").getPath();
+        return SQLiteDatabase.openDatabase(path + "DorvimexRoadMap3.1.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     /** A finger down and up at a point of the view. */

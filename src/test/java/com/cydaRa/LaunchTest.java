@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.util.Locale;
 
 import stubs.ContentServer;
 
@@ -98,6 +100,12 @@ public class LaunchTest {
     public void firstStartDownloadsUnzipsDeletesZipAndOpensHome() throws Exception {
         SplashScreenActivity splash = launch();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.rel_progress).getVisibility());
+        splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(splash.isFinishing());
+        assertEquals("Are you sure want to exit?", Host.alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.reset();
 
         Intent next = waitForNext(splash);
 
@@ -108,6 +116,17 @@ public class LaunchTest {
         File image = new File(String.format(Constants.dir_ProductImages, "back_plane_systems", "yew_hs"), "1.png");
         assertTrue(image.length() > 0);
         assertFalse(new File(Constants.StorezipFileLocation).exists());
+    }
+
+    @Test
+    public void firstStartDownloadsWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(HomeActivity.class.getName(), waitForNext(launch()).getComponent().getClassName());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
@@ -128,6 +147,18 @@ public class LaunchTest {
 
     @Test
     public void downloadErrorsAlertAndOkCloses() throws Exception {
+        server.createContext("/broken.zip", exchange -> {
+            exchange.sendResponseHeaders(200, 9);
+            exchange.getResponseBody().write("not a zip".getBytes());
+            exchange.close();
+        });
+        Constants.BaseUrlLarge = "http://localhost:" + server.getAddress().getPort() + "/broken.zip";
+        SplashScreenActivity broken = launch();
+        assertNull(waitForNext(broken));
+        assertEquals(broken.getString(R.string.str_download_error), Host.alertMessage());
+        assertFalse(new File(Constants.unzipLocation).exists());
+        ShadowAlertDialog.reset();
+
         server.stop(0);
         SplashScreenActivity splash = launch();
         assertNull(waitForNext(splash));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -71,6 +72,18 @@ public class RoadmapTest {
     }
 
     @Test
+    public void aFamilyWithoutAttributesShowsNone() {
+        SQLiteDatabase db = Host.database();
+        db.delete("AttributesValue", "SubCategory_Id = ?", new String[]{"1202"});
+        db.close();
+        SubcategoryActivity roadmap = openFront();
+        Host.swipe(roadmap.findViewById(R.id.coverflowid), -100, 2000);
+        Host.frames(1000);
+        assertEquals("Alder", Host.text(roadmap, R.id.subCate_txt_title));
+        assertEquals(0, attributes(roadmap).getCount());
+    }
+
+    @Test
     public void bodyElectronicsCategoriesListTheirKindFirst() {
         for (int category : new int[]{21, 27}) {
             Constants.CatName = "X";
@@ -98,7 +111,6 @@ public class RoadmapTest {
         assertEquals(roadmap.getString(R.string.str_alert_no_data_found), ShadowToast.getTextOfLatestToast());
 
         ListView list = attributes(roadmap);
-        roadmap.findViewById(R.id.subCate_btn_arrDown).performClick();
         roadmap.findViewById(R.id.subCate_btn_arrDown).performClick();
         Host.frames(1000);
         assertTrue(list.getFirstVisiblePosition() > 0);

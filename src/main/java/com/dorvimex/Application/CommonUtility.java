@@ -56,7 +56,7 @@ public class CommonUtility extends Activity {
     public void SendEmail(Context cont,String email,String subject,Spanned spanned,List<String> filePath){
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
         emailIntent.setType("text/html");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, email);
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { email });
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(Intent.EXTRA_TEXT,spanned);
         ArrayList<Uri> uris = new ArrayList<Uri>();
@@ -198,6 +198,7 @@ public class CommonUtility extends Activity {
                 // Values of 1 or less decode at full size.
                 options.inSampleSize = scale;
                 resbmp = BitmapFactory.decodeStream(in, new Rect(-1, -1, -1, -1), options);
+                in.close();
                 return resbmp;
             }
         } catch (IOException e) {

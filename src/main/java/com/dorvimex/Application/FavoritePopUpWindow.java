@@ -287,9 +287,8 @@ public class FavoritePopUpWindow extends Activity {
 										(dialog, arg1) -> {
                                             try {
                                                 // The screen is cleared only when deleteAllGroup
-                                                // returns false. Any other result leaves the list as
-                                                // it is.
-                                                if (!databaseHelper
+                                                // removed rows. Otherwise the list stays as it is.
+                                                if (databaseHelper
                                                         .deleteAllGroup()) {
                                                     txt_NoFav.setVisibility(View.VISIBLE);
                                                     listviewFavorites.setVisibility(View.GONE);
@@ -637,12 +636,11 @@ public class FavoritePopUpWindow extends Activity {
                                                         .notifyDataSetChanged();
 
                                                 ArrayList<Favourite> fetchDataRows = databaseHelper
-                                                        .del_one_group(groupName
+                                                        .del_one_group(arrayListFav
                                                                 .get(position)
                                                                 .getGroupName());
-                                                // The group name is looked up in the static
-                                                // groupName by this row's position within its
-                                                // section.
+                                                // The group is the deleted row's own; the row is
+                                                // still in arrayListFav here.
                                                 if (fetchDataRows.size() <= 0) {
                                                     btnEdit.setText("Edit");
                                                 }
@@ -846,8 +844,8 @@ public class FavoritePopUpWindow extends Activity {
 										int arg1) {
 									try {
 										// The row is removed only when deleteFavoritesFolder
-										// returns false. Any other result is only logged.
-										if (!databaseHelper.deleteFavoritesFolder(groupName.get(position).getGroupName()))
+										// removed rows. Otherwise the failure is only logged.
+										if (databaseHelper.deleteFavoritesFolder(groupName.get(position).getGroupName()))
 										{
 
 											groupName.remove(position);

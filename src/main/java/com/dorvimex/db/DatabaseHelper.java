@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
 
 import com.dorvimex.bean.AttributesValue;
 import com.dorvimex.bean.Category;
@@ -1008,11 +1009,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			openDataBase();
 
-			cursor = myDataBase.rawQuery("DELETE FROM FavoriteItems where groupName=?",
-					new String[] { groupName });
+			// A DELETE yields no rows to count, so the count comes from executeUpdateDelete.
+			SQLiteStatement statement = myDataBase.compileStatement("DELETE FROM FavoriteItems where groupName=?");
+			statement.bindAllArgsAsStrings(new String[] { groupName });
+			i = statement.executeUpdateDelete();
+			statement.close();
 
-			i = cursor.getCount();
-			if (i > 0 && cursor != null) {
+			if (i > 0) {
 				isDelete = true;
 			}
 		} catch (Exception e) {
@@ -1034,16 +1037,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			openDataBase();
 
-			cursor = myDataBase.rawQuery("DELETE FROM FavoriteItems", null);
+			SQLiteStatement statement = myDataBase.compileStatement("DELETE FROM FavoriteItems");
+			i = statement.executeUpdateDelete();
+			statement.close();
 
-			AndroidLog.e("", "Count ::: " + cursor.getCount());
+			AndroidLog.e("", "Count ::: " + i);
 
-			i = cursor.getCount();
-			if (i > 0 && cursor != null) {
+			if (i > 0) {
 				isDelete = true;
-				cursor.close();
-			}else if(cursor != null){
-				cursor.close();
 			}
 			
 		} catch (Exception e) {
