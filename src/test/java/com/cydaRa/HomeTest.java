@@ -147,8 +147,7 @@ public class HomeTest {
         DatabaseHelper db = new DatabaseHelper(home);
         assertEquals("Inserting", db.insertFavoritesByGroup("Yew_HS", "Back Plane Systems", "back_plane_systems", "yew_hs", "Work", 12));
         assertNull(Host.alertMessage());
-        SQLiteDatabase raw = SQLiteDatabase.openDatabase(home.getDatabasePath("DorvimexRoadMap3.1.sqlite").getPath()
-                + "DorvimexRoadMap3.1.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase raw = Host.database();
         raw.execSQL("UPDATE DBVersion SET CurrentVersion = '3.0'");
         raw.close();
 
