@@ -36,7 +36,6 @@ public class ContactActivity extends CommonUtility {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_weblink);
-		QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
 
 		WebView myWebView = (WebView) findViewById(R.id.weblink);
 		TextView txt_title = (TextView) findViewById(R.id.weblink_txt_title);
@@ -72,6 +71,7 @@ public class ContactActivity extends CommonUtility {
 	@Override
 	public void onStart() {
 		super.onStart();
+		QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
 		QuantcastClient.logEvent(getString(R.string.strContactScreen));
 	}
 

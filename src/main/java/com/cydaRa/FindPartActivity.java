@@ -34,7 +34,6 @@ public class FindPartActivity extends CommonUtility {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_weblink);
-		QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
 		
 		Intent i = getIntent();
 		// Callers must put the page URL under "Link". Nothing here checks that it is present.
@@ -72,6 +71,7 @@ public class FindPartActivity extends CommonUtility {
 	@Override
 	public void onStart() {
 		super.onStart();
+		QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
 		QuantcastClient.logEvent(getString(R.string.strFindPartScreen));
 	}
 

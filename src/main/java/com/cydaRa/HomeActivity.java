@@ -71,6 +71,7 @@ public class HomeActivity extends Activity {
     @Override
     public void onStart() {
         super.onStart();
+        QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
         QCLocation.setEnableLocationGathering(  true );
         QuantcastClient.logEvent(getString(R.string.strDashboard));
     }
@@ -112,7 +113,6 @@ public class HomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_home);
 
-        QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
         QuantcastClient.enableLogging( true );
         databaseHelper = new DatabaseHelper(this);
         favoriteWindow = new FavoritePopUpWindow(this);

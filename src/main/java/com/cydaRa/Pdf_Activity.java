@@ -57,8 +57,6 @@ public class Pdf_Activity extends Activity
 		dialog.setMessage("Loading ...");
 		dialog.show();
 
-		QuantcastClient.activityStart(Pdf_Activity.this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
-
 		PdfName = getIntent().getStringExtra("PdfName");
 		// The address is trimmed because it goes into the viewer's query string, where stray
 		// whitespace would end up in the url parameter.
@@ -98,6 +96,7 @@ public class Pdf_Activity extends Activity
 	@Override
 	public void onStart() {
 		super.onStart();
+		QuantcastClient.activityStart(Pdf_Activity.this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
 		QuantcastClient.logEvent(getString(R.string.strPdfScreen));
 	}
 
@@ -117,7 +116,9 @@ public class Pdf_Activity extends Activity
 			if (webvwPdf.canGoBack()) {
 				webvwPdf.goBack();
 			}
-			finish();
+			else {
+				finish();
+			}
 		}
 		else if(id == R.id.pdf_btn_home){
 			QuantcastClient.logEvent(getString(R.string.strPdfScreen) + " " + getString(R.string.strHomeEvent));
@@ -161,8 +162,8 @@ public class Pdf_Activity extends Activity
 
 			// onPageFinished can run more than once, for example after a followed link. Each run
 			// schedules its own dismissal on a new Timer, and the task runs on that Timer's
-			// thread.
-			Timer timer = new Timer();
+			// thread, which the task ends once it has run.
+			final Timer timer = new Timer();
 
 			// Dismiss the loading dialog 10 seconds after the page finished loading
 			TimerTask dismissTask = new TimerTask(){
@@ -172,6 +173,7 @@ public class Pdf_Activity extends Activity
 					{
 						dialog.dismiss();
 					}
+					timer.cancel();
 				}
 			};
 

@@ -38,8 +38,6 @@ public class ProductDetails_Activity extends CommonUtility {
 		String PName = getIntent().getStringExtra(Constants.KEY_PRODUCT_NAME);
 		String PURL = getIntent().getStringExtra(Constants.KEY_PRODUCT_URL);
 
-		QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
-
 		WebView weblink = (WebView) findViewById(R.id.weblink);
 		TextView weblink_txt_title = (TextView) findViewById(R.id.weblink_txt_title);
 		
@@ -104,6 +102,7 @@ public class ProductDetails_Activity extends CommonUtility {
 	@Override
 	public void onStart() {
 		super.onStart();
+		QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
 		QuantcastClient.logEvent(getString(R.string.strProductDetailScreen));
 	}
 

@@ -182,6 +182,7 @@ public class SplashScreenActivity extends CommonUtility
                     ZipEntry entry = (ZipEntry) e.nextElement();
                     unzipEntry(zipfile, entry, destinationPath);
                 }
+                zipfile.close();
                 // Unzip Files
                 UnzipUtil d = new UnzipUtil(Constants.StorezipFileLocation, Constants.unzipLocation);
                 d.unzip();

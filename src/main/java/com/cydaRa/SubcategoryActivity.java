@@ -99,6 +99,7 @@ public class SubcategoryActivity extends CommonUtility{
 	@Override
 	public void onStart() {
 	 super.onStart();
+	 	QuantcastClient.activityStart(SubcategoryActivity.this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
 	 	QuantcastClient.logEvent(getString(R.string.strHandset)+" "+Constants.CatName+" "+ getString(R.string.strRoadmapScreen));
 	}
 	
@@ -108,7 +109,7 @@ public class SubcategoryActivity extends CommonUtility{
 	 // The low-memory callback runs on every stop, not only when the system requests it.
 	 onLowMemory();
 	
-	 	// Paired with activityStart in onCreate.
+	 	// Paired with activityStart in onStart.
 	 	QuantcastClient.activityStop();
 	}
 	
@@ -126,7 +127,6 @@ public class SubcategoryActivity extends CommonUtility{
 		setContentView(R.layout.act_subcategory);
 		
 		databaseHelper = new DatabaseHelper(this);
-		QuantcastClient.activityStart(SubcategoryActivity.this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
 		favoriteWindow=new FavoritePopUpWindow(SubcategoryActivity.this);
 		
 		// Must run first. The details loader writes to txt_Title, txt_subtitle, lvAttributes and
@@ -808,9 +808,11 @@ public class SubcategoryActivity extends CommonUtility{
 		        	}
 		        	
 		        } catch (Exception e) {
-					// On failure the helper is closed and the popup stays open.
+					// On failure the helper is closed and the popup closes with the error alert.
 					databaseHelper.close();
 					e.printStackTrace();
+					favorite_popupWindow.dismiss();
+					dialog_Alert("Error", SubcategoryActivity.this);
 				}
 		        }
 		    });
@@ -908,6 +910,7 @@ public class SubcategoryActivity extends CommonUtility{
 		    			   
 					} catch (Exception e) {
 						popupWindow.dismiss();
+						dialog_Alert("Group has not been created!", SubcategoryActivity.this);
 					}
 		    		  
 		        }else{

@@ -125,7 +125,6 @@ public class SubcategoryDetailActivity extends CommonUtility {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_subcategory_detail);
         databaseHelper = new DatabaseHelper(SubcategoryDetailActivity.this);
-        QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
         favoriteWindow = new FavoritePopUpWindow(this);
         // Order matters. The views must be bound before the details are written into them, and the
         // pager and favourite icon both need SubCatDetails to be loaded first.
@@ -138,6 +137,7 @@ public class SubcategoryDetailActivity extends CommonUtility {
     @Override
     public void onStart() {
         super.onStart();
+        QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY, getString(R.string.strHandset), null);
         QuantcastClient.logEvent(getString(R.string.strProductDetailScreen));
     }
 
@@ -552,7 +552,7 @@ public class SubcategoryDetailActivity extends CommonUtility {
                         if (errorReason.isUserRecoverableError()) {
                             errorReason.getErrorDialog(this, 0).show();
                         } else {
-                            String errorMessage = String.format("PLAYER ERROR!!", errorReason.toString());
+                            String errorMessage = String.format("PLAYER ERROR!! (%s)", errorReason.toString());
                             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {

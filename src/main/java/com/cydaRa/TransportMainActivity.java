@@ -52,6 +52,7 @@ public class TransportMainActivity extends Activity{
 	public void onStart()
 	{
 		super.onStart();
+		QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY , getString(R.string.strHandset), null);
 		QCLocation.setEnableLocationGathering(true);
 		QuantcastClient.logEvent(getString(R.string.strTrasportation));
 	}
@@ -85,8 +86,6 @@ public class TransportMainActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_transport_sub);
-
-		QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY , getString(R.string.strHandset), null);	
 
 		TextView drawerTextView = (TextView)findViewById(R.id.trasport_txt_header);
 		drawerTextView.setTypeface(FontStyle.SetCustomFont(Constants.verBoldTtf, TransportMainActivity.this));

@@ -40,6 +40,7 @@ public class Videos_Activity extends YouTubeBaseActivity implements YouTubePlaye
 	public void onStart()
 	{
 		super.onStart();
+		QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY , getString(R.string.strHandset), null);
 		QuantcastClient.logEvent(getString(R.string.strVideoScreen));
 	}
 	@Override
@@ -55,8 +56,6 @@ public class Videos_Activity extends YouTubeBaseActivity implements YouTubePlaye
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_videos);
-
-		QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY , getString(R.string.strHandset), null);	
 
 		VideoName = getIntent().getStringExtra("VideoName");
 
@@ -78,7 +77,7 @@ public class Videos_Activity extends YouTubeBaseActivity implements YouTubePlaye
 			// which triggers a second initialization attempt.
 			result.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
 		} else {
-			String errorMessage = String.format("There was an error initializing the YouTubePlayer", result.toString());
+			String errorMessage = String.format("There was an error initializing the YouTubePlayer (%s)", result.toString());
 			Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
 		}
 	}

@@ -34,8 +34,6 @@ public class ZoomProductActivity extends CommonUtility {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_subcategory_zoom);
 
-		QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY , getString(R.string.strHandset), null);
-		
 		btn_ZooIn = (Button) findViewById(R.id.btn_zoom_in);
 
 		imagName = getIntent().getStringExtra("ZoomImageName");
@@ -72,6 +70,7 @@ public class ZoomProductActivity extends CommonUtility {
 	public void onStart()
 	{
 		super.onStart();
+		QuantcastClient.activityStart(this, Constants.QUANTCAST_APIKEY , getString(R.string.strHandset), null);
 		// onCreate has already set categoryName before onStart runs, so this event carries the
 		// category from the intent.
 		QuantcastClient.logEvent(getString(R.string.strHandset)+" "+categoryName+" "+getString(R.string.strRoadmapZoom));
