@@ -3,7 +3,6 @@ package com.cydaRa;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -150,7 +149,7 @@ public class SplashScreenActivity extends CommonUtility
                 dialog.setTitle("Alert!");
                 dialog.setMessage("Are you sure want to exit?");
                 dialog.setCancelable(false);
-                dialog.setButton("Yes", (DialogInterface.OnClickListener) (dialog12, which) -> {
+                dialog.setButton("Yes", (dialogInterface, which) -> {
 
                     dialog.dismiss();
                     if (asyntaskDownloadZip != null && asyntaskDownloadZip.getStatus() != AsyncTask.Status.FINISHED) {
@@ -160,7 +159,7 @@ public class SplashScreenActivity extends CommonUtility
                     finish();
                 });
 
-                dialog.setButton2("No", (DialogInterface.OnClickListener) (dialog1, which) -> dialog.dismiss());
+                dialog.setButton2("No", (dialogInterface, which) -> dialog.dismiss());
 
                 dialog.show();
                 return true;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -960,7 +959,7 @@ public class SubcategoryActivity extends CommonUtility{
 		 * being built.
 		 */
 		BitmapDrawable bitmapDrawable =null;
-		Drawable d; Bitmap bitmap=null;
+		Bitmap bitmap=null;
 		File file;
 		String dir;
 		ImageView mImage;
@@ -997,8 +996,7 @@ public class SubcategoryActivity extends CommonUtility{
 			 else
 				 image=getBitmapFromAssets(dir,false);
 			
-			 d= new BitmapDrawable(getResources(), image);
-			 bmp = (BitmapDrawable)d;
+			 bmp = new BitmapDrawable(getResources(), image);
 			mImage.setImageDrawable(bmp);
 			
 			bitmapDrawable = (BitmapDrawable) mImage.getDrawable();

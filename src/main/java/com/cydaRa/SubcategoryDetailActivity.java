@@ -193,7 +193,7 @@ public class SubcategoryDetailActivity extends CommonUtility {
         if (video != null && video.length() > 0) {
             findViewById(R.id.imgV_sep3).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) findViewById(R.id.imgV_sep3)).setVisibility(View.GONE);
+            findViewById(R.id.imgV_sep3).setVisibility(View.GONE);
             lin_video.setVisibility(View.GONE);
         }
     }
@@ -1082,7 +1082,7 @@ public class SubcategoryDetailActivity extends CommonUtility {
 
     private void Animation_Up() {
         lin_bottom.setVisibility(View.VISIBLE);
-        animation = (Animation) AnimationUtils.loadAnimation(SubcategoryDetailActivity.this, R.anim.slide_up);
+        animation = AnimationUtils.loadAnimation(SubcategoryDetailActivity.this, R.anim.slide_up);
         lin_bottom.startAnimation(animation);
     }
 
@@ -1092,7 +1092,7 @@ public class SubcategoryDetailActivity extends CommonUtility {
         // slide-up stays visible.
         if (subCate_details_lnr_option.isShown()) {
             lnr_option = false;
-            animation = (Animation) AnimationUtils.loadAnimation(SubcategoryDetailActivity.this,
+            animation = AnimationUtils.loadAnimation(SubcategoryDetailActivity.this,
                     R.anim.slide_up_scale);
             subCate_details_lnr_option.startAnimation(animation);
 

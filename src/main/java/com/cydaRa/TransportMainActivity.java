@@ -183,7 +183,7 @@ public class TransportMainActivity extends Activity{
 				try{
 					// Resets all items before only the newly selected one gets its active image.
 					carousel.resetViews();
-					CarouselItem cv = (CarouselItem) carousel.getItemAtPos(position);
+					CarouselItem cv = carousel.getItemAtPos(position);
 					if (cv != null) {
 						if (mBitmap != null && !mBitmap.isRecycled()) {
 							mBitmap.recycle();

@@ -3,7 +3,6 @@ package com.dorvimex.Application;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -157,7 +156,7 @@ public class CommonUtility extends Activity {
         alertDialog.setTitle(R.string.app_name);
         alertDialog.setMessage(s);
         alertDialog.setCancelable(false);
-        alertDialog.setButton("Ok", (DialogInterface.OnClickListener) (dialog, which) -> {
+        alertDialog.setButton("Ok", (dialog, which) -> {
             alertDialog.dismiss();
 
         });
