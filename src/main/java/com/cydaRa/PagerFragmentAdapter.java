@@ -26,8 +26,7 @@ public class PagerFragmentAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Bitmap _bitMap=arr_img.get(position);
-		return new PlaceSlideFragment(_bitMap);
+		return new PlaceSlideFragment(arr_img.get(position));
 
 	}
 

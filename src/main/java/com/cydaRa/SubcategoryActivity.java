@@ -288,7 +288,6 @@ public class SubcategoryActivity extends CommonUtility{
 				// Constants; otherwise the first subcategory is shown and its id is written to
 				// Constants.SubCatID.
 				if(Constants.search){
-					new ArrayList<SubCategory>().clear();
 					ArrayList<SubCategory> arrSub=databaseHelper.getSubcategoryNameByCatId(catId);
 						for(k=0;k<arrSub.size();k++){		
 							if(Constants.SearchSubCatId==(arrSub.get(k).getSubcategoryID())){
@@ -303,7 +302,6 @@ public class SubcategoryActivity extends CommonUtility{
 							}
 						}
 				}else if(Constants.favorite){
-					new ArrayList<SubCategory>().clear();
 					ArrayList<SubCategory> arrSub=databaseHelper.getSubcategoryNameByCatId(catId);
 						for(k=0;k<arrSub.size();k++){		
 							if(Constants.SubCatID==(arrSub.get(k).getSubcategoryID())){
@@ -671,7 +669,6 @@ public class SubcategoryActivity extends CommonUtility{
 		else if(v.getId()==R.id.btnFavourite){
 			// arr_fav is used inside the Ok listener below, so it must not be reassigned in this
 			// method.
-			new ArrayList<Favourite>().clear();
 			ArrayList<Favourite> arr_fav=databaseHelper.getAllFavoritesGroup();
 			// With no saved groups, the user is sent straight to creating a group, because there
 			// is nothing to pick from.
@@ -738,8 +735,8 @@ public class SubcategoryActivity extends CommonUtility{
 		// giving width and hight to popup window..
 		final PopupWindow favorite_popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		// For example, a 1080x1920 display gives a 981x1280 popup.
-		favorite_popupWindow.setWidth((int)(Constants.device_width/1.1));;
-		favorite_popupWindow.setHeight((int)(Constants.device_height/1.5));;
+		favorite_popupWindow.setWidth((int)(Constants.device_width/1.1));
+		favorite_popupWindow.setHeight((int)(Constants.device_height/1.5));
 		
 		
 		// showing pop-up on center of window..
@@ -851,7 +848,7 @@ public class SubcategoryActivity extends CommonUtility{
 	   // giving width and hight to popup window..
 		final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setFocusable(true);
-		popupWindow.setWidth((int)(Constants.device_width/1.1));;
+		popupWindow.setWidth((int)(Constants.device_width/1.1));
 		
 		
 		// showing pop-up on center of window..
@@ -883,13 +880,13 @@ public class SubcategoryActivity extends CommonUtility{
 					        			popupWindow.dismiss();
 					        			InputMethodManager inputMgr = (InputMethodManager) edtFile.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 										inputMgr.hideSoftInputFromWindow(edtFile.getWindowToken(), 0);
-										dialog_Alert(getString(R.string.family_allreaddy_exists)+" "+edtFile.getText().toString().trim().trim()+"  group", SubcategoryActivity.this);
+										dialog_Alert(getString(R.string.family_allreaddy_exists)+" "+edtFile.getText().toString().trim()+"  group", SubcategoryActivity.this);
 					        		}
 					        		else if(strStatus.equals(getString(R.string.inserting))){
 					        			popupWindow.dismiss();
 					        			InputMethodManager inputMgr = (InputMethodManager) edtFile.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 										inputMgr.hideSoftInputFromWindow(edtFile.getWindowToken(), 0);
-					        			dialog_Alert(getString(R.string.subCat_add_togroup)+" "+edtFile.getText().toString().trim().trim()+"  group", SubcategoryActivity.this);
+					        			dialog_Alert(getString(R.string.subCat_add_togroup)+" "+edtFile.getText().toString().trim()+"  group", SubcategoryActivity.this);
 					        			btnFavourite.setImageResource(R.drawable.fav_active);
 					        		}
 					        		else{

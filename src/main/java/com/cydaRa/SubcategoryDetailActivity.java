@@ -255,8 +255,6 @@ public class SubcategoryDetailActivity extends CommonUtility {
         txt_video = (TextView) findViewById(R.id.subCate_details_txt_video);
 
 
-        linf = (LayoutInflater) getApplicationContext().getSystemService(
-                Context.LAYOUT_INFLATER_SERVICE);
         linf = LayoutInflater.from(SubcategoryDetailActivity.this);
 
         subCate_details_btn_more = (Button) findViewById(R.id.subCate_details_btn_more);
@@ -352,9 +350,7 @@ public class SubcategoryDetailActivity extends CommonUtility {
         } else if (v.getId() == R.id.subCate_details_btn_favourite) {
             // If favourite groups exist, a group picker is shown. If none exist yet, the user goes
             // straight to creating the first group.
-            ArrayList<Favourite> list_favgrp = new ArrayList<Favourite>();
-            list_favgrp.clear();
-            list_favgrp = databaseHelper.getAllFavoritesGroup();
+            ArrayList<Favourite> list_favgrp = databaseHelper.getAllFavoritesGroup();
             if (list_favgrp != null && list_favgrp.size() > 0)
                 Create_FavoritesSubCategory(list_favgrp);
             else
@@ -504,8 +500,7 @@ public class SubcategoryDetailActivity extends CommonUtility {
                 String[] video_url = SubCatDetails.getVideoLink().split("v=");
                 VIDEO_ID = video_url[1];
                 if (VIDEO_ID.contains("&")) {
-                    String[] VIDEO_ID1 = VIDEO_ID.split("&");
-                    VIDEO_ID = VIDEO_ID1[0];
+                    VIDEO_ID = VIDEO_ID.split("&")[0];
                 }
                 AndroidLog.e("", "Video id : " + VIDEO_ID);
                 intent = YouTubeStandalonePlayer.createVideoIntent(this, YT_KEY, VIDEO_ID, 0, true, false);
@@ -768,9 +763,7 @@ public class SubcategoryDetailActivity extends CommonUtility {
                 // The last feature entry names the image, so it is left out of the rows
                 this.color_row = false;
                 listfeature = new ArrayList<>();
-                listfeature.clear();
                 listbenefits = new ArrayList<>();
-                listbenefits.clear();
 
                 for (int ii = 0; ii < (features.length - 1); ii++) {
                     // The ",," is added back after each entry so that a heading can become "Title
@@ -831,9 +824,7 @@ public class SubcategoryDetailActivity extends CommonUtility {
                 // Show features and Benefits without image.
                 this.color_row = false;
                 listfeature = new ArrayList<>();
-                listfeature.clear();
                 listbenefits = new ArrayList<>();
-                listbenefits.clear();
 
                 for (int ii = 0; ii < (features.length); ii++)
                     listfeature.add(features[ii] + ",,");
@@ -1045,12 +1036,12 @@ public class SubcategoryDetailActivity extends CommonUtility {
                             popupCreate.dismiss();
                             InputMethodManager inputManager = (InputMethodManager) edt_favoritesName.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                             inputManager.hideSoftInputFromWindow(edt_favoritesName.getWindowToken(), 0);
-                            dialog_Alert(getString(R.string.family_allreaddy_exists) + " " + edt_favoritesName.getText().toString().trim().trim() + "  group", SubcategoryDetailActivity.this);
+                            dialog_Alert(getString(R.string.family_allreaddy_exists) + " " + edt_favoritesName.getText().toString().trim() + "  group", SubcategoryDetailActivity.this);
                         } else if (msg.equals(getString(R.string.inserting))) {
                             popupCreate.dismiss();
                             InputMethodManager inputManager = (InputMethodManager) edt_favoritesName.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                             inputManager.hideSoftInputFromWindow(edt_favoritesName.getWindowToken(), 0);
-                            dialog_Alert(getString(R.string.subCat_add_togroup) + " " + edt_favoritesName.getText().toString().trim().trim() + "  group", SubcategoryDetailActivity.this);
+                            dialog_Alert(getString(R.string.subCat_add_togroup) + " " + edt_favoritesName.getText().toString().trim() + "  group", SubcategoryDetailActivity.this);
                             subCate_details_btn_favourite.setImageResource(R.drawable.fav_active);
                         } else {
                             InputMethodManager inputManager = (InputMethodManager) edt_favoritesName.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -677,7 +677,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			openDataBase();
 			
-			String total = "SELECT "
+			String query = "SELECT "
 					+ "SubCategories.SubCategory_Id,"
 					+ "SubCategories.ProductFamilyName,"
 					+ "Main_Categories.* "
@@ -689,7 +689,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					+ "SubCategories.Category_Id,"
 					+ "SubCategories.SubcategoryIndex ASC";
 
-			String query = total;
 					// Substring match: "%" + text + "%" makes "usb" match "Micro USB Port".
 					// SQLite's LIKE ignores ASCII case by default. A "%" or "_" typed by the user
 					// acts as a wildcard, and empty text matches every row with a non-null name.
