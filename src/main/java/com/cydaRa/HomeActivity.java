@@ -43,7 +43,6 @@ public class HomeActivity extends Activity {
     private static String TAG = HomeActivity.class.getName();
     private Carousel carousel;
     FavoritePopUpWindow favoriteWindow;
-    String[] foods;
     /**
      * Active drawable for each carousel position, 0 to 22. Position is also the index into
      * arr_cat, so both lists must keep the same order.

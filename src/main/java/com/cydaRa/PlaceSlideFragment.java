@@ -17,11 +17,11 @@ import androidx.viewpager.widget.ViewPager;
  * aspect ratio is not kept.
  */
 public class PlaceSlideFragment extends Fragment {
-    Bitmap imageResourceId ;
+    Bitmap imageBitmap ;
 
-    public PlaceSlideFragment(Bitmap imageResourceId) {
+    public PlaceSlideFragment(Bitmap imageBitmap) {
 		super();
-		this.imageResourceId = imageResourceId;
+		this.imageBitmap = imageBitmap;
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class PlaceSlideFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView imageView = new ImageView(getActivity());
-        imageView.setImageBitmap(imageResourceId);
+        imageView.setImageBitmap(imageBitmap);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setLayoutParams(new ViewPager.LayoutParams());

@@ -55,7 +55,7 @@ public class SplashScreenActivity extends CommonUtility
     private String result = "";
     boolean isDownload;
     private DatabaseHelper databaseHelper;
-    private ProgressDialog ProgressDialog;
+    private ProgressDialog progressDialog;
     private TextView mProgressFraction;
     private TextView mProgressPercent;
     final static int REQUEST_CODE = 100;
@@ -132,10 +132,10 @@ public class SplashScreenActivity extends CommonUtility
 
     public void unzipfile() throws IOException {
         // The dialog cannot be cancelled by the user; UnZipTask.onPostExecute dismisses it.
-        ProgressDialog = new ProgressDialog(this);
-        ProgressDialog.setMessage("Please Wait...");
-        ProgressDialog.setCancelable(false);
-        ProgressDialog.show();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
         new UnZipTask().execute(Constants.StorezipFileLocation, Constants.unzipLocation);
     }
 
@@ -183,8 +183,8 @@ public class SplashScreenActivity extends CommonUtility
                 }
                 zipfile.close();
                 // Unzip Files
-                UnzipUtil d = new UnzipUtil(Constants.StorezipFileLocation, Constants.unzipLocation);
-                d.unzip();
+                UnzipUtil unzipUtil = new UnzipUtil(Constants.StorezipFileLocation, Constants.unzipLocation);
+                unzipUtil.unzip();
             } catch (Exception e) {
                 return false;
             }
@@ -193,7 +193,7 @@ public class SplashScreenActivity extends CommonUtility
 
         @Override
         protected void onPostExecute(Boolean result) {
-            if (ProgressDialog != null) ProgressDialog.dismiss();
+            if (progressDialog != null) progressDialog.dismiss();
             File file = new File(Constants.StorezipFileLocation);
             if (file.exists()) {
                 boolean deleted = file.delete();
@@ -309,14 +309,14 @@ public class SplashScreenActivity extends CommonUtility
                 InputStream input = new BufferedInputStream(url.openStream());
                 OutputStream output = new FileOutputStream(Constants.StorezipFileLocation);
 
-                byte[] data2 = new byte[1024];
+                byte[] buffer = new byte[1024];
                 data = connection.getContentLength();
 
                 // data is a long but the ProgressBar max is an int, so the length is cast here.
                 runOnUiThread(() -> progressBar.setMax((int) data));
                 int count;
-                while ((count = input.read(data2)) > 0) {
-                    output.write(data2, 0, count);
+                while ((count = input.read(buffer)) > 0) {
+                    output.write(buffer, 0, count);
                     downloadedSize += count;
                     // downloadedSize is read when this runs on the UI thread, so it may already
                     // include later chunks. Example: 5,242,880 of 10,485,760 bytes gives 50% and

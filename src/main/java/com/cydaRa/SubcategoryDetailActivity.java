@@ -1173,9 +1173,9 @@ public class SubcategoryDetailActivity extends CommonUtility {
         // instance instead of stacking a new one. The key is then passed on so the default back
         // handling still runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent homeIntent = new Intent(SubcategoryDetailActivity.this, SubcategoryActivity.class);
-            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(homeIntent);
+            Intent subcategoryIntent = new Intent(SubcategoryDetailActivity.this, SubcategoryActivity.class);
+            subcategoryIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(subcategoryIntent);
         }
         return super.onKeyDown(keyCode, event);
     }

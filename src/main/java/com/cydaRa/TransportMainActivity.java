@@ -87,8 +87,8 @@ public class TransportMainActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_transport_sub);
 
-		TextView drawerTextView = (TextView)findViewById(R.id.trasport_txt_header);
-		drawerTextView.setTypeface(FontStyle.SetCustomFont(Constants.verBoldTtf, TransportMainActivity.this));
+		TextView headerTextView = (TextView)findViewById(R.id.trasport_txt_header);
+		headerTextView.setTypeface(FontStyle.SetCustomFont(Constants.verBoldTtf, TransportMainActivity.this));
 
 		databaseHelper = new DatabaseHelper(this);  
 		// arr_cat must be loaded before SetCarouselAdapter, because the selection listener indexes

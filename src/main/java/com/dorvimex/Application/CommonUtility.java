@@ -223,7 +223,7 @@ public class CommonUtility extends Activity {
         AssetManager assetManager = null;
         InputStream inStream = null;
         System.gc();
-        Bitmap nullBitmap = null;
+        Bitmap bitmap = null;
         try {
             assetManager = getAssets();
             inStream = assetManager.open(fileName);
@@ -237,13 +237,13 @@ public class CommonUtility extends Activity {
                 AndroidLog.e("getBitmapFromAssets--> Resize image", "");
                 return resbmp;
             } else {
-                nullBitmap = BitmapFactory.decodeStream(inStream);
-                return nullBitmap;
+                bitmap = BitmapFactory.decodeStream(inStream);
+                return bitmap;
             }
 
         } catch (IOException ex) {
             AndroidLog.e("getBitmapFromAssets--> ", ex.getMessage());
-            return nullBitmap;
+            return bitmap;
         } finally {
             if (inStream != null) {
                 try {

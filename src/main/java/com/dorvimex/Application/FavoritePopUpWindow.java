@@ -100,11 +100,11 @@ public class FavoritePopUpWindow extends Activity {
 			// favoritesListbyGroup update the title and back button, which exist only in
 			// popup_favorite.
 			favorite_popup_window = true;
-			LayoutInflater inflater1 = (LayoutInflater) context
+			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View layout1 = inflater1.inflate(R.layout.popup_favorite, null);
+			View layout = inflater.inflate(R.layout.popup_favorite, null);
 
-			popupWindow = new PopupWindow(layout1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+			popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 			popupWindow.setAnimationStyle(R.style.DialogAnimation_LeftToRight);
 
 			// These calls override the MATCH_PARENT size given to the constructor. For example,
@@ -112,15 +112,15 @@ public class FavoritePopUpWindow extends Activity {
 			popupWindow.setWidth((int) (Constants.device_width / 1.1));
 			popupWindow.setHeight((int) (Constants.device_height / 1.5));
 			popupWindow.setFocusable(true);
-			popupWindow.showAtLocation(layout1, Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
 
-			listviewFavorites = (ListView) layout1
+			listviewFavorites = (ListView) layout
 					.findViewById(R.id.favorite_listvw);
 
-			favorite_btn_back = (ImageButton) layout1
+			favorite_btn_back = (ImageButton) layout
 					.findViewById(R.id.favorite_btn_back);
-			txt_NoFav = (TextView) layout1.findViewById(R.id.favorite_txt_noFav);
-			favorite_txt_title = (TextView) layout1
+			txt_NoFav = (TextView) layout.findViewById(R.id.favorite_txt_noFav);
+			favorite_txt_title = (TextView) layout
 					.findViewById(R.id.favorite_txt_title);
 			favorite_txt_title.setText("Favorite Group");
 			favorite_btn_back.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class FavoritePopUpWindow extends Activity {
                 }
             });
 
-			Button favorite_btn_close = (Button) layout1
+			Button favorite_btn_close = (Button) layout
 					.findViewById(R.id.favorite_btn_close);
 			favorite_btn_close.setOnClickListener(v -> {
                 if (popupWindow.isShowing()) {
@@ -274,12 +274,12 @@ public class FavoritePopUpWindow extends Activity {
                     if (Favorite_list_group != null
                             && Favorite_list_group.size() > 0) {
 
-                        AlertDialog.Builder alertbox1 = new AlertDialog.Builder(
+                        AlertDialog.Builder alertbox = new AlertDialog.Builder(
                                 context);
-                        alertbox1
+                        alertbox
                                 .setTitle(context
                                         .getString(R.string.app_name));
-                        alertbox1
+                        alertbox
                                 .setMessage(
                                         "Do you want to remove all group from favorite list ?")
                                 .setCancelable(false)
@@ -313,8 +313,8 @@ public class FavoritePopUpWindow extends Activity {
                                 .setNegativeButton(android.R.string.cancel,
 										(arg0, arg1) -> arg0.dismiss());
 
-							AlertDialog alert11 = alertbox1.create();
-							alert11.show();
+							AlertDialog alert = alertbox.create();
+							alert.show();
                     }
 
                 } else {
@@ -496,16 +496,16 @@ public class FavoritePopUpWindow extends Activity {
 			String str = "Favorite list : " + Favorite_list.size();
 			AndroidLog.e("", str);
 
-			String str1 = "";
-			String str3;
+			String previousCategoryName = "";
+			String categoryName;
 			ArrayList<Favourite> favorite_cat = new ArrayList<>();
 			// one section per category display name
 			for (int i = 0; i < Favorite_list.size(); i++) {
 
-				if (str1.equals(Favorite_list.get(i).getCategoryDisplayName())) {
+				if (previousCategoryName.equals(Favorite_list.get(i).getCategoryDisplayName())) {
 
-					str3 = Favorite_list.get(i).getCategoryDisplayName();
-					str1 = str3;
+					categoryName = Favorite_list.get(i).getCategoryDisplayName();
+					previousCategoryName = categoryName;
 
 					// Rows added here go into the list already passed to addSection, so the
 					// section's adapter sees them.
@@ -514,11 +514,11 @@ public class FavoritePopUpWindow extends Activity {
 				} else {
 
 					favorite_cat = new ArrayList<>();
-					str3 = Favorite_list.get(i).getCategoryDisplayName();
-					str1 = str3;
+					categoryName = Favorite_list.get(i).getCategoryDisplayName();
+					previousCategoryName = categoryName;
 
 					favorite_cat.add(Favorite_list.get(i));
-					sepListadapter.addSection(str3,
+					sepListadapter.addSection(categoryName,
 							new FavoritesSubCategoryList(context,
 									R.layout.list_subcategory, favorite_cat));
 
@@ -601,10 +601,10 @@ public class FavoritePopUpWindow extends Activity {
 
 			holder.btnDelete.setOnClickListener(v -> {
 
-                AlertDialog.Builder alertbox1 = new AlertDialog.Builder(context);
-                alertbox1.setTitle(context
+                AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
+                alertbox.setTitle(context
                         .getString(R.string.app_name));
-                alertbox1
+                alertbox
                         .setMessage(
                                 "Do you want to remove this item from favorite list ?")
                         .setCancelable(false)
@@ -672,8 +672,8 @@ public class FavoritePopUpWindow extends Activity {
 
                         .setNegativeButton(android.R.string.cancel, (dialog, id) -> dialog.dismiss());
 
-				AlertDialog alert11 = alertbox1.create();
-				alert11.show();
+				AlertDialog alert = alertbox.create();
+				alert.show();
 
 			});
 
@@ -831,10 +831,10 @@ public class FavoritePopUpWindow extends Activity {
 
 			holder.btnDelete.setOnClickListener(v -> {
 
-			AlertDialog.Builder alertbox1 = new AlertDialog.Builder(context);
-			alertbox1
+			AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
+			alertbox
 					.setTitle(context.getString(R.string.app_name));
-			alertbox1
+			alertbox
 					.setMessage("Do you want to remove this group from favorite list ?")
 					.setCancelable(false)
 					.setPositiveButton("Ok",
@@ -888,8 +888,8 @@ public class FavoritePopUpWindow extends Activity {
 					.setNegativeButton(android.R.string.cancel,
 							(arg0, arg1) -> arg0.dismiss());
 
-			AlertDialog alert11 = alertbox1.create();
-			alert11.show();
+			AlertDialog alert = alertbox.create();
+			alert.show();
 
 			});
 

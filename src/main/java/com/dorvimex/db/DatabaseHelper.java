@@ -400,7 +400,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<AttributesValue> getAttributesBySubId(int subcategoryId,
 			int categoryId) {
 		Cursor attributeCursor = null;
-		ArrayList<AttributesValue> attalues = new ArrayList<AttributesValue>();
+		ArrayList<AttributesValue> attValues = new ArrayList<AttributesValue>();
 		try {
 			openDataBase();
 
@@ -421,13 +421,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					AttributesValue attr = new AttributesValue();
 					attr.setAttibutesDisplayName("Category :");
 					attr.setAttibuteValue("Automotive");
-					attalues.add(attr);
+					attValues.add(attr);
 				} else if (categoryId == EnumCategory.COMM_BODY_ELECTRONICS
 						.getCategoryID()) {
 					AttributesValue attr = new AttributesValue();
 					attr.setAttibutesDisplayName("Category :");
 					attr.setAttibuteValue("Commercial Vehicle");
-					attalues.add(attr);
+					attValues.add(attr);
 				}
 
 				attributeCursor.moveToFirst();
@@ -450,7 +450,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							.setAttibutesDisplayName(attributeCursor.getString(
 									5).trim());
 
-					attalues.add(attributeValue);
+					attValues.add(attributeValue);
 					attributeCursor.moveToNext();
 				}
 			}
@@ -463,7 +463,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			myDataBase.close();
 			SQLiteDatabase.releaseMemory();
 		}
-		return attalues;
+		return attValues;
 	}
 
 	public ArrayList<SubCategory> getSubcategoryNameByCatId(int cat_id) {
@@ -791,22 +791,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				AndroidLog.e("", result);
 			} else {
 
-				ContentValues test = new ContentValues();
-				test.put("MainCategoryDisplayName",
+				ContentValues values = new ContentValues();
+				values.put("MainCategoryDisplayName",
 						categoryDisplayName_);
 
-				test.put("SubCategoryDisplayName",
+				values.put("SubCategoryDisplayName",
 						subCategoryDisplayName_);
 
-				test.put("MainCategory", categoryName_);
+				values.put("MainCategory", categoryName_);
 
-				test.put("SubCategory", subCategoryName_);
+				values.put("SubCategory", subCategoryName_);
 
-				test.put("groupName", groupName_);
-				test.put("Category_Id", categoryID);
+				values.put("groupName", groupName_);
+				values.put("Category_Id", categoryID);
 
 				long id = myDataBase.insert("FavoriteItems",
-						null, test);
+						null, values);
 				// insert() returns -1 on failure, and SQLite row ids start at 1, so a positive id
 				// means the row was written.
 				if (id > 0) {
