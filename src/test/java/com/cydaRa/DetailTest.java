@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import stubs.ContentServer;
 
-/** Job 13 (product detail), job 14 (PDF screen) and job 16 (video screen). */
+/** Product detail, PDF screen and video screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7 (add to favourites) and job 8 (favourites window). */
+/** Adding to favourites and the favourites window. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     private HomeActivity home;

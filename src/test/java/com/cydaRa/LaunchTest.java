@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import stubs.ContentServer;
 
-/** Job 1 (launch) and job 2 (content download). */
+/** Launch and content download. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private com.sun.net.httpserver.HttpServer server;

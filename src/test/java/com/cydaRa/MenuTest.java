@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 
-/** Job 4 (option menu, legal info), jobs 10-12 (web screens), 17 (analytics), 18 (attributes popup). */
+/** Option menu, legal info, web screens, analytics and the attributes popup. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private HomeActivity home;

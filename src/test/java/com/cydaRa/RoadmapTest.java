@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6 (roadmap screen) and job 15 (zoom screen). */
+/** Roadmap screen and zoom screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RoadmapTest {
     private HomeActivity home;
